@@ -29,7 +29,7 @@ public class SpecificationsConfig {
      *
      * @param configFileName Il nome del file.
      */
-    public static void addSpecificationConfig(String configFileName) {
+    public static synchronized void addSpecificationConfig(String configFileName) {
         // Dropping the cached properties makes the next lookup reload every file, including the
         // one added here.
         configurationProperties = null;
@@ -62,29 +62,30 @@ public class SpecificationsConfig {
         return result;
     }
 
-    private static Properties getConfigurationProperties() {
+    private static synchronized Properties getConfigurationProperties() {
         if (configurationProperties==null) {
-            configurationProperties = new Properties();
+            Properties loaded = new Properties();
             // The relative name is resolved against this class's package; the absolute default is
             // used only when it is absent.
             InputStream resourceStream = SpecificationsConfig.class.getResourceAsStream(SPECIFICATIONS_PROPERTIES);
             if (resourceStream==null) {
                 resourceStream = SpecificationsConfig.class.getResourceAsStream(DEFAULT_SPECIFICATIONS_PROPERTIES);
             }
-            loadProperties(resourceStream);
+            loadProperties(loaded, resourceStream);
             // Each later load overwrites keys already present, so merge entries override the base
             // file and plugged files override both.
             InputStream mergingStream = SpecificationsConfig.class.getResourceAsStream(MERGING_SPECIFICATIONS_PROPERTIES);
             if (mergingStream!=null) {
-                loadProperties(mergingStream);
+                loadProperties(loaded, mergingStream);
             }
             // Plugged files load in the order they were added; missing ones are skipped silently.
             for (String curr: pluggedSpecifications) {
                 InputStream pluggedStream = SpecificationsConfig.class.getResourceAsStream(curr);
                 if (pluggedStream!=null) {
-                    loadProperties(pluggedStream);
+                    loadProperties(loaded, pluggedStream);
                 }
             }
+            configurationProperties = loaded;
         }
         return configurationProperties;
     }
@@ -92,10 +93,10 @@ public class SpecificationsConfig {
     /**
      * The stream is closed in every case, even when loading fails.
      */
-    private static void loadProperties(InputStream resourceStream) {
+    private static void loadProperties(Properties properties, InputStream resourceStream) {
         try {
             try {
-                configurationProperties.load(resourceStream);
+                properties.load(resourceStream);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -111,7 +112,7 @@ public class SpecificationsConfig {
     /**
      * Reinizializza l'oggetto.
      */
-    public static void reset() {
+    public static synchronized void reset() {
         configurationProperties = null;
         pluggedSpecifications.clear();
     }

@@ -65,6 +65,18 @@ public class SpecificationsConfigTest {
     }
 
     @Test
+    public void aFailedLoadIsNotKept() {
+        SpecificationsConfig.addSpecificationConfig("malformed.properties");
+        for (int i=0; i<2; i++) {
+            try {
+                classesOf(Base.class);
+                fail();
+            } catch (IllegalArgumentException e) {
+            }
+        }
+    }
+
+    @Test
     public void unknownClassFailsTheLookup() {
         try {
             classesOf(Missing.class);
