@@ -39,8 +39,8 @@ public class ExternalEntityMethodInterceptor<I extends Serializable,T extends En
         return target;
     }
 
-    public Object intercept(Object o, Method method, Object[] objects, MethodProxy methodProxy) throws Throwable {
+    public Object intercept(Object proxy, Method method, Object[] args, MethodProxy methodProxy) throws Throwable {
         // Every call runs on the loaded entity, not the proxy, so even getId triggers a load.
-        return methodProxy.invoke(getTarget(),objects);
+        return methodProxy.invoke(getTarget(),args);
     }
 }
