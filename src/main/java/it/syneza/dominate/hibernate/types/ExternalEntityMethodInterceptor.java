@@ -21,7 +21,7 @@ public class ExternalEntityMethodInterceptor<I extends Serializable,T extends En
     public static <I extends Serializable,T extends Entity<I>> T newLazyExternalEntity(Class<T> clazz,I id) {
         Enhancer enhancer = new Enhancer();
         enhancer.setSuperclass(clazz);
-        enhancer.setCallback(new ExternalEntityMethodInterceptor(clazz,id));
+        enhancer.setCallback(new ExternalEntityMethodInterceptor<I,T>(clazz,id));
         return (T) enhancer.create();
     }
 
